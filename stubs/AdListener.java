@@ -1,0 +1,11 @@
+// Stand-in for the ad service's listener (stubs/): the ad service can't be had here.
+package dyza.education.laguanak;
+
+abstract class AdListener
+{
+    /** The ad was closed. */
+    public void a() {}
+
+    /** An ad has loaded. */
+    public void c() {}
+}
