@@ -119,6 +119,7 @@ public class MainActivity extends Activity
             if (a.autoFlag > 0) a.playPage();
         }
         else if ((direction & 4) > 0) a.swipePage((direction & 1) > 0 ? -1 : 1);
+        // A vertical fling: downwards closes the page, upwards opens its song.
         else if ((direction & 2) > 0) a.slide(a.pageView, 0, 8);
         else a.openSong();
     }

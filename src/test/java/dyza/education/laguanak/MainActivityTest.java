@@ -103,6 +103,7 @@ public class MainActivityTest
     @Test
     public void shortSlowAndLockedInputIsIgnored()
     {
+        // A tap and a fling while the page slides in; a short and a slow drag; a fling while it plays.
         swipe(a.menu, 10, 5, 0, 0, 40);
         swipe(a.menu, 10, 300, 0, 0, 40);
         swipe(a.pageView, 150, 150, -200, 0, 40);
