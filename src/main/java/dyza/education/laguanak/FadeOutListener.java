@@ -15,7 +15,7 @@ final class FadeOutListener implements Animation.AnimationListener {
         activity = act;
         this.alpha = alpha;
         this.view = view;
-        this.flag = 1;
+        this.flag = flag;
     }
 
     public final void onAnimationStart(Animation animation) {}

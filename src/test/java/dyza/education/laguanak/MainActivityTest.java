@@ -85,6 +85,9 @@ public class MainActivityTest
         assertEquals(View.GONE, a.menu.getVisibility());
         assertEquals(8, a.panelFlags);
         assertEquals(0, a.animBusyFlags);
+        // A fade-out clears the bit that it is given.
+        new FadeOutListener(a, 0f, a.pageView, 8).onAnimationEnd(null);
+        assertEquals(0, a.panelFlags & 8);
     }
 
     @Test
