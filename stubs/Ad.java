@@ -16,7 +16,7 @@ final class Ad
     {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             loaded = true;
-            listener.c();
+            listener.onAdLoaded();
         }, 1000);
     }
 
@@ -26,6 +26,6 @@ final class Ad
     void show()
     {
         loaded = false;
-        listener.a();
+        listener.onAdClosed();
     }
 }

@@ -4,8 +4,8 @@ package dyza.education.laguanak;
 abstract class AdListener
 {
     /** The ad was closed. */
-    public void a() {}
+    public void onAdClosed() {}
 
     /** An ad has loaded. */
-    public void c() {}
+    public void onAdLoaded() {}
 }

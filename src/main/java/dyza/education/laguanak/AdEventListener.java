@@ -1,7 +1,5 @@
 package dyza.education.laguanak;
 
-import dyza.education.laguanak.AdListener;
-
 final class AdEventListener extends AdListener
 {
     final MainActivity activity;
@@ -11,7 +9,7 @@ final class AdEventListener extends AdListener
     /**
      * Forwards this callback to loadInterstitial.
      */
-    public final void c()
+    public final void onAdLoaded()
     {
         activity.loadInterstitial();
     }

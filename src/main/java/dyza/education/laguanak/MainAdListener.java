@@ -1,7 +1,5 @@
 package dyza.education.laguanak;
 
-import dyza.education.laguanak.AdListener;
-
 final class MainAdListener extends AdListener
 {
     final MainActivity activity;
@@ -11,7 +9,7 @@ final class MainAdListener extends AdListener
     /**
      * Forwards this callback to handleAdClosed.
      */
-    public final void a()
+    public final void onAdClosed()
     {
         MainActivity.handleAdClosed(activity);
     }
