@@ -31,7 +31,7 @@ public class MainActivity extends Activity
     String[] titles;
     LinearLayout menu;
     TextView pageView;
-    TextView fontPreview;
+    TextView songView;
     MediaPlayer sfxPlayer;
     MediaPlayer bgmPlayer;
     final SubtitleTicker bgmTicker = new SubtitleTicker(this);
@@ -45,7 +45,7 @@ public class MainActivity extends Activity
         titles = getResources().getStringArray(R.array.titles);
         menu = findViewById(R.id.menu);
         pageView = findViewById(R.id.page);
-        fontPreview = findViewById(R.id.song);
+        songView = findViewById(R.id.song);
         for (String title : titles)
         {
             TextView row = new TextView(this);
@@ -56,7 +56,7 @@ public class MainActivity extends Activity
         }
         menu.setOnTouchListener(new TapListener(this));
         pageView.setOnTouchListener(new PanelTouchListener(this, this));
-        fontPreview.setOnTouchListener(new TapListener(this));
+        songView.setOnTouchListener(new TapListener(this));
         sfxPlayer = new MediaPlayer();
         bgmPlayer = new MediaPlayer();
 
@@ -99,7 +99,7 @@ public class MainActivity extends Activity
         if ((a.panelFlags & 4) > 0)
         {
             a.bgmPlayer.stop();
-            a.slide(a.fontPreview, 0, 4);
+            a.slide(a.songView, 0, 4);
             return;
         }
         // The menu's rows are of equal height.
@@ -172,8 +172,8 @@ public class MainActivity extends Activity
         bgmPlayer.release();
         bgmPlayer = MediaPlayer.create(this, id);
         bgmPlayer.start();
-        fontPreview.setText("");
-        slide(fontPreview, 1, 4);
+        songView.setText("");
+        slide(songView, 1, 4);
         bgmHandler.post(bgmTicker);
     }
 

@@ -21,10 +21,10 @@ final class SubtitleTicker implements Runnable
             {
                 // a leading '_' refers to another subtitle key of the same track
                 if (curSub.charAt(0) == '_') curSub = MainActivity.getSubtitle(activity, "srt" + activity.bgmTrack + curSub);
-                activity.fontPreview.setText(curSub);
+                activity.songView.setText(curSub);
             }
             else if (curSec == 0)
-                activity.fontPreview.setText("-- " + activity.titleText.toUpperCase() + " --");
+                activity.songView.setText("-- " + activity.titleText.toUpperCase() + " --");
 
             // Polling every 500 ms samples each second at least once.
             MainActivity.bgmHandler.postDelayed(activity.bgmTicker, 500);

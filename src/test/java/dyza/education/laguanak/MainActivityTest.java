@@ -73,7 +73,7 @@ public class MainActivityTest
         assertEquals(3, a.menu.getChildCount());
         assertEquals("Colours", ((TextView) a.menu.getChildAt(1)).getText().toString());
         assertEquals(View.GONE, a.pageView.getVisibility());
-        assertEquals(View.GONE, a.fontPreview.getVisibility());
+        assertEquals(View.GONE, a.songView.getVisibility());
     }
 
     @Test
@@ -187,7 +187,7 @@ public class MainActivityTest
         a.playPage();
         idle(6000);
         assertEquals(0, a.page);
-        swipe(a.fontPreview, 100, 100, 0, 0, 40);
+        swipe(a.songView, 100, 100, 0, 0, 40);
         shadowOf(getMainLooper()).idle();
         assertEquals(1, a.page);
         assertEquals(1, a.playState);
@@ -198,18 +198,18 @@ public class MainActivityTest
     {
         openPage(0);
         fling(0, -200);
-        assertEquals(View.VISIBLE, a.fontPreview.getVisibility());
-        assertEquals("-- ANIMALS --", a.fontPreview.getText().toString());
+        assertEquals(View.VISIBLE, a.songView.getVisibility());
+        assertEquals("-- ANIMALS --", a.songView.getText().toString());
         idle(1000);
-        assertEquals("Sing along!", a.fontPreview.getText().toString());
+        assertEquals("Sing along!", a.songView.getText().toString());
         // At 2 s the subtitle is "_1", a reference to the one at 1 s.
         idle(1000);
-        assertEquals("Sing along!", a.fontPreview.getText().toString());
-        swipe(a.fontPreview, 100, 100, 0, 0, 40);
+        assertEquals("Sing along!", a.songView.getText().toString());
+        swipe(a.songView, 100, 100, 0, 0, 40);
         shadowOf(getMainLooper()).idle();
         assertFalse(a.bgmPlayer.isPlaying());
         assertFalse(MainActivity.bgmHandler.hasCallbacks(a.bgmTicker));
-        assertEquals(View.GONE, a.fontPreview.getVisibility());
+        assertEquals(View.GONE, a.songView.getVisibility());
     }
 
     @Test
@@ -217,7 +217,7 @@ public class MainActivityTest
     {
         openPage(1);
         fling(0, -200);
-        assertEquals(View.GONE, a.fontPreview.getVisibility());
+        assertEquals(View.GONE, a.songView.getVisibility());
         assertEquals("", MainActivity.getSubtitle(a, "srt1_0"));
     }
 }
