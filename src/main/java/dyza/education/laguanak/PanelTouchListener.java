@@ -3,17 +3,15 @@ package dyza.education.laguanak;
 import android.content.Context;
 
 final class PanelTouchListener extends GestureTouchListener {
-    final MainActivity activity2;
 
     PanelTouchListener(final MainActivity act, final Context context) {
         super(act, context);
-        activity2 = act;
     }
 
     @Override
     public final void onGesture(int direction, int x, int y) {
         // Bit 4 of swipeMode blocks every gesture here, including taps and long presses.
-        if ((activity2.swipeMode & 4) > 0) return;
-        MainActivity.handleSwipe(activity2, direction);
+        if ((activity.swipeMode & 4) > 0) return;
+        MainActivity.handleSwipe(activity, direction);
     }
 }
