@@ -6,11 +6,11 @@ import android.view.animation.Animation;
 final class FadeOutListener implements Animation.AnimationListener {
 
     final MainActivity activity;
-    final Float alpha;
+    final float alpha;
     final View view;
     final int flag;
 
-    FadeOutListener(MainActivity act, Float alpha, View view, int flag)
+    FadeOutListener(MainActivity act, float alpha, View view, int flag)
     {
         activity = act;
         this.alpha = alpha;
